@@ -1,0 +1,5 @@
+package app.errors
+
+enum class ErrorType {
+    HYPRErrorTypeSDKInternalError
+}

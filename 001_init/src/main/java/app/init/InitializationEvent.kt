@@ -1,0 +1,7 @@
+package app.init
+
+/** What initialize answers. */
+abstract class InitializationEvent
+
+/** The server refused initialization (HTTP 406). */
+object InitializationRejected : InitializationEvent()
