@@ -21,7 +21,6 @@ import app.core.SdkConfig
 import app.core.updateSharingEndpoint
 import app.js.JsEngine
 import app.js.JsEngineListener
-import app.js.JsEngineImpl
 import app.errorcapture.ErrorCaptureController
 import app.om.OmSdkSession
 
@@ -44,7 +43,7 @@ class InitializationController(
     private var pendingContinuation: Continuation<InitializationEvent>? = null
 
     init {
-        (jsEngine as JsEngineImpl).register("HYPRInitListener", this)
+        jsEngine.register("HYPRInitListener", this)
     }
 
     /**
@@ -58,11 +57,11 @@ class InitializationController(
         // no port is given, so only the host is sent.
         val baseUrl = if (baseUrlObject.port != -1) "${baseUrlObject.host}:${baseUrlObject.port}" else baseUrlObject.host
 
-        (jsEngine as JsEngineImpl).listeners.add(this)
+        jsEngine.listeners.add(this)
         // baseUrl is placed inside single quotes, while nativeInitParams is inserted as a raw JS
         // expression.
         val jsCommand = "globalThis.initializationController.initFromNative('${baseUrl}', ${SdkConfig.instance.nativeInitParams});"
-        (jsEngine as JsEngineImpl).evaluate(jsCommand)
+        jsEngine.evaluate(jsCommand)
     }
 
     fun completeInitialization(event: InitializationEvent) {
@@ -79,7 +78,7 @@ class InitializationController(
         // already complete.
         pendingContinuation = null
         continuation.resume(event)
-        (jsEngine as JsEngineImpl).listeners.remove(this)
+        jsEngine.listeners.remove(this)
     }
 
     override fun initializationFailed(error: String) {
