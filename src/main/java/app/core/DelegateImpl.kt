@@ -23,7 +23,6 @@ class DelegateImpl(context: Context, scope: CoroutineScope) : InitializationDele
         SdkConfig.instance.delegate = this
         applicationModule.jsEngine.evaluate(coreJS)
         val event = applicationModule.initializationController.initialize(this)
-        // The timeout is in seconds: JsUpgradeCoroutine turns it into milliseconds.
         if (event is JavascriptUpdatedEvent &&
             JsUpgradeCoroutine(applicationModule.jsUpdateService, event.coreJSURL, 30, this)() is UpdateJsSuccess
         ) {

@@ -13,8 +13,8 @@ class JsUpdateService(private val networkController: NetworkController) {
         return JavascriptUpgradeSucceeded(body)
     }
 
-    fun applyJavascript(controller: DelegateImpl, newCoreJS: String): JsUpgrade = try {
-        controller.applicationModule.jsEngine.evaluate(newCoreJS)
+    fun applyJavascript(delegate: DelegateImpl, newCoreJS: String): JsUpgrade = try {
+        delegate.applicationModule.jsEngine.evaluate(newCoreJS)
         UpdateJsSuccess
     } catch (e: Exception) {
         UpdateJsSkipped

@@ -3,10 +3,10 @@ package app.init
 import app.core.DelegateImpl
 
 class JsUpgradeCoroutine(
-    private val owner: JsUpdateService,
+    private val jsUpdateService: JsUpdateService,
     private val url: String,
-    private val timeoutMillis: Long,
-    private val controller: DelegateImpl
+    private val timeoutSeconds: Long,
+    private val delegate: DelegateImpl
 ) {
 
     /**
@@ -14,9 +14,9 @@ class JsUpgradeCoroutine(
      * both yield UpdateJsSkipped.
      */
     suspend operator fun invoke(): JsUpgrade {
-        return when (val result = owner.downloadJavascript(url, timeoutMillis * 1000)) {
+        return when (val result = jsUpdateService.downloadJavascript(url, timeoutSeconds * 1000)) {
             is JavascriptUpgradeSucceeded -> {
-                val newJsActivated = owner.applyJavascript(controller, result.newCoreJS)
+                val newJsActivated = jsUpdateService.applyJavascript(delegate, result.newCoreJS)
                 if (newJsActivated is UpdateJsSuccess) {
                     newJsActivated
                 } else {
