@@ -29,12 +29,12 @@ public class DlgTwoBtn extends LinearLayout {
         mSureBtn = findViewById(R.id.dlg_two_btn_sure);
     }
 
-    public void setCancelText(CharSequence tip) {
-        mCancelBtn.setText(tip);
+    public void setCancelText(CharSequence text) {
+        mCancelBtn.setText(text);
     }
 
-    public void setSureText(CharSequence tip) {
-        mSureBtn.setText(tip);
+    public void setSureText(CharSequence text) {
+        mSureBtn.setText(text);
     }
 
     public void setCancelColor(int color) {
@@ -45,11 +45,11 @@ public class DlgTwoBtn extends LinearLayout {
         mSureBtn.setTextColor(color);
     }
 
-    public void setCancelClick(View.OnClickListener clicker) {
-        mCancelBtn.setOnClickListener(clicker);
+    public void setCancelClick(View.OnClickListener listener) {
+        mCancelBtn.setOnClickListener(listener);
     }
 
-    public void setSureClick(View.OnClickListener clicker) {
-        mSureBtn.setOnClickListener(clicker);
+    public void setSureClick(View.OnClickListener listener) {
+        mSureBtn.setOnClickListener(listener);
     }
 }
