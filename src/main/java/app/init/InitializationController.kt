@@ -35,7 +35,7 @@ class InitializationController(
     scope: CoroutineScope
 ) : InitializationCallbacks, InitializationListener, JsEngineListener, CoroutineScope by (scope + CoroutineName("InitializationController")) {
 
-    private lateinit var initializationDelegator: InitializationDelegate
+    private lateinit var initializationDelegate: InitializationDelegate
     /**
      * Non-null only while initialize is waiting. Completion clears it, so later callbacks are
      * logged and ignored instead of resuming twice.
@@ -50,7 +50,7 @@ class InitializationController(
      * Entry point for the initialization flow.
      */
     suspend fun initialize(delegate: InitializationDelegate): InitializationEvent = suspendCoroutine {
-        this.initializationDelegator = delegate
+        this.initializationDelegate = delegate
         pendingContinuation = it
         val baseUrlObject = URL(HyprMXProperties.baseUrl)
         // An explicit port is kept (a URL with port 8080 gives "host:8080"). URL.port is -1 when
@@ -103,7 +103,7 @@ class InitializationController(
      */
     override fun initializeOMSDK(omSdkUrl: String, omPartnerName: String, omApiVersion: String) {
         launch {
-            val delegateImpl = initializationDelegator as DelegateImpl
+            val delegateImpl = initializationDelegate as DelegateImpl
             val appContext = delegateImpl.applicationModule.applicationContext
             val networkController = delegateImpl.applicationModule.networkController
             val coroutineScope = delegateImpl.applicationModule.scope
@@ -151,7 +151,7 @@ class InitializationController(
 
     override fun setSharingEndpoint(sharingEndpoint: String) {
         launch {
-            val delegateImpl = initializationDelegator as DelegateImpl
+            val delegateImpl = initializationDelegate as DelegateImpl
             // The endpoint update runs in the delegate's own scope, not in this controller's
             // scope.
             delegateImpl.launch {
