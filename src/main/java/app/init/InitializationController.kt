@@ -107,7 +107,6 @@ class InitializationController(
             val appContext = delegateImpl.applicationModule.applicationContext
             val networkController = delegateImpl.applicationModule.networkController
             val coroutineScope = delegateImpl.applicationModule.scope
-            val ioDispatcher = Dispatchers.IO
             // If activation throws IllegalArgumentException, Open Measurement stays off and the
             // session is set to null below.
             val isOMSDKActive = try {
@@ -133,7 +132,7 @@ class InitializationController(
                     delegateImpl.applicationModule.omSdkSession = null
                     return@launch
                 }
-                OmSdkSession(omPartner, networkController, coroutineScope, ioDispatcher)
+                OmSdkSession(omPartner, networkController, coroutineScope, Dispatchers.IO)
             } else {
                 HyprMXLog.e("Open Measurement SDK failed to activate")
                 null
